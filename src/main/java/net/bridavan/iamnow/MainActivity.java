@@ -1139,8 +1139,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 				editDialog.dismiss();
 			}
 		});
-		// Captured as final for use in the listener below.
-		final long time = data2.getMakeTimeLongRealm();
+		// Captured as final for use in the listener below. saveMemo matches it against
+		// accessTimeLongRealm, so it is that field's value.
+		final long time = data2.getAccessTimeLongRealm();
 		writeDialogImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
