@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for Realm, whose native library is built for Android devices only and does not run
  * on the JVM that Robolectric runs on. Each realm file's objects are kept in memory for the life
  * of the process, in one synchronized list, so every instance of a realm sees the same rows and
- * one thread may wipe them while another reads.
+ * one thread may write or wipe them while another reads.
  */
 public class Realm {
 
@@ -39,9 +39,12 @@ public class Realm {
         return new Realm(storeOf(defaultConfiguration));
     }
 
-    /** Empties the realm that the configuration names. */
+    /**
+     * Empties the realm that the configuration names: instances got after this see it empty,
+     * while those got before keep their rows, as an open file that is deleted does.
+     */
     public static void deleteRealm(RealmConfiguration configuration) {
-        storeOf(configuration).clear();
+        stores.remove(configuration.path);
     }
 
     private static List<RealmObject> storeOf(RealmConfiguration configuration) {

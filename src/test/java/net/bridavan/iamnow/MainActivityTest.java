@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -35,6 +36,7 @@ import io.realm.RealmConfiguration;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +58,18 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreZoneAndLocale() {
+        TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
+    }
+
     @Before
-    public void grantLocation() {
+    public void grantLocationInUtc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION");
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(35.12345678912, 139.98765432198));
@@ -261,22 +273,14 @@ public class MainActivityTest {
 
     @Test
     public void rowDateFollowsLocaleAndMemoLineShowsOnlyWithMemo() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        Locale locale = Locale.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        try {
-            seed(2, "parking");
-            startLater("");
-            Locale.setDefault(Locale.JAPAN);
-            assertEquals("2020/03/04 05:06:08", rowText(0, R.id.towerNameText));
-            Locale.setDefault(Locale.US);
-            assertEquals("03/04/2020 05:06:08", rowText(0, R.id.towerNameText));
-            Locale.setDefault(Locale.UK);
-            assertEquals("04/03/2020 05:06:07", rowText(1, R.id.towerNameText));
-        } finally {
-            TimeZone.setDefault(zone);
-            Locale.setDefault(locale);
-        }
+        seed(2, "parking");
+        startLater("");
+        Locale.setDefault(Locale.JAPAN);
+        assertEquals("2020/03/04 05:06:08", rowText(0, R.id.towerNameText));
+        Locale.setDefault(Locale.US);
+        assertEquals("03/04/2020 05:06:08", rowText(0, R.id.towerNameText));
+        Locale.setDefault(Locale.UK);
+        assertEquals("04/03/2020 05:06:07", rowText(1, R.id.towerNameText));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.memoText).getVisibility());
         assertEquals("parking", rowText(0, R.id.memoText));
         assertEquals(View.GONE, row(1).findViewById(R.id.memoText).getVisibility());
@@ -310,5 +314,125 @@ public class MainActivityTest {
         assertEquals("parking", ((EditText) edit.findViewById(R.id.editText)).getText().toString());
         edit.findViewById(R.id.cancelDialogImage).performClick();
         assertFalse(edit.isShowing());
+    }
+
+    @Test
+    public void deleteRemovesExactlyTheCheckedRowsOfThisPage() throws Exception {
+        seed(25, null);
+        startLater("");
+        click(R.id.nextImage);
+        row(0).findViewById(R.id.childLocationLinear).performClick();
+        row(1).findViewById(R.id.checkLinear).performClick();
+        row(3).findViewById(R.id.checkLinear).performClick();
+        click(R.id.deleteImage);
+        assertEquals(3, list().getCount());
+        assertEquals("5.5", rowText(0, R.id.childIdoText));
+        assertEquals("3.5", rowText(1, R.id.childIdoText));
+        assertEquals("1.5", rowText(2, R.id.childIdoText));
+        assertEquals("", text(R.id.idoText));
+    }
+
+    @Test
+    public void deletingEveryRowOfAPageStepsBackAPage() throws Exception {
+        seed(21, null);
+        startLater("");
+        click(R.id.nextImage);
+        row(0).findViewById(R.id.checkLinear).performClick();
+        click(R.id.deleteImage);
+        assertEquals(20, list().getCount());
+        assertEquals("21.5", rowText(0, R.id.childIdoText));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.beforeImage).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.nextImage).getVisibility());
+    }
+
+    @Test
+    public void mapLinkTabOpensWithRowsCopiesTheLinkAndLaunchesTheTappedApp() throws Exception {
+        install("com.example.mail", "Mail");
+        start();
+        click(R.id.appLinear);
+        assertEquals(View.GONE, main.findViewById(R.id.gridLinear).getVisibility());
+
+        click(R.id.getImage);
+        click(R.id.appLinear);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gridLinear).getVisibility());
+        assertEquals(main.getString(R.string.pasteUrl), text(R.id.gridText));
+        tapCell(1);
+        assertEquals("http://maps.google.com/maps?q=35.1234567,139.9876543", clipboard());
+        assertEquals("com.example.mail", nextStarted().getComponent().getPackageName());
+        assertFalse(main.isFinishing());
+        tapCell(0);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void csvTabCopiesEveryRowAsACsvLine() throws Exception {
+        seed(2, "car");
+        startLater("");
+        click(R.id.csvLinear);
+        assertTrue(text(R.id.gridText).contains(main.getString(R.string.pasteCSV_red)));
+        tapCell(0);
+        assertEquals("2.5,-2.0,03/04/2020 05:06:09,car,\"http://maps.google.com/maps?q=2.5,-2.0\"\n"
+                + "1.5,-1.0,03/04/2020 05:06:08,,\"http://maps.google.com/maps?q=1.5,-1.0\"\n", clipboard());
+    }
+
+    @Test
+    public void refreshRebuildsTheGridFromInstalledApps() throws Exception {
+        install("com.example.mail", "Mail");
+        seed(1, null);
+        startLater("com.example.mail");
+        click(R.id.appLinear);
+        assertEquals(2, grid().getCount());
+        install("com.example.chat", "Chat");
+        click(R.id.refreshText);
+        awaitProgress(controller);
+        assertEquals(3, grid().getCount());
+        assertTrue(prefs.getString("appArrayPB", "").contains("com.example.chat"));
+    }
+
+    @Test
+    public void swatchesSwitchColoursThatComeBackOnTheNextStart() throws Exception {
+        start();
+        click(R.id.settingImageLinear);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.settingLinear).getVisibility());
+        click(R.id.settingBottomView);
+        assertEquals(View.GONE, main.findViewById(R.id.settingLinear).getVisibility());
+        click(R.id.sample2SettingImage);
+        assertEquals(main.getColor(R.color.blue), topColour());
+        controller.pause().stop().destroy();
+        assertEquals(1, prefs.getInt("colorPB", 0));
+        start();
+        assertEquals(main.getColor(R.color.blue), topColour());
+    }
+
+    private int topColour() {
+        return ((ColorDrawable) main.findViewById(R.id.topLinear).getBackground()).getColor();
+    }
+
+    @Test
+    public void helpShowsTheShippedPageOnEightyPercentUntilOk() throws Exception {
+        start();
+        click(R.id.helpImageLinear);
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        String url = shadowOf((WebView) help.findViewById(R.id.firstWeb)).getLastLoadedUrl();
+        assertEquals(main.getString(R.string.dialogUrl), url);
+        main.getAssets().open(url.replace("file:///android_asset/", "")).close();
+        Point size = new Point();
+        main.getWindowManager().getDefaultDisplay().getSize(size);
+        assertEquals(size.x * 8 / 10, help.findViewById(R.id.allFirst).getLayoutParams().width);
+        help.findViewById(R.id.okFirst).performClick();
+        assertFalse(help.isShowing());
+    }
+
+    @Test
+    public void adBannerIsTheLayoutsAdView() throws Exception {
+        assertTrue(start().findViewById(R.id.adView) instanceof AdView);
+    }
+
+    @Test
+    public void decimalReturnTruncatesTowardZeroToSevenDecimals() throws Exception {
+        start();
+        assertEquals(-35.1234567, main.decimalReturn(-35.123456789, 6), 0);
+        assertEquals(139.9999999, main.decimalReturn(139.99999999, 6), 0);
     }
 }
