@@ -2,10 +2,10 @@ package net.bridavan.iamnow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -54,12 +54,11 @@ public class MainActivityTest {
     private final SharedPreferences prefs = app.getSharedPreferences("HONEY_HOUI_SETTING", Context.MODE_PRIVATE);
     private final ShadowLocationManager location =
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
     private static final long MARCH_4_2020_05_06_07_UTC = 1583298367000L;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    private final TimeZone zone = TimeZone.getDefault();
-    private final Locale locale = Locale.getDefault();
 
     @After
     public void restoreZoneAndLocale() {
@@ -76,7 +75,7 @@ public class MainActivityTest {
     }
 
     /** Waits for the background work behind the progress dialog, which the main looper closes. */
-    static <T extends android.app.Activity> T awaitProgress(ActivityController<T> controller) throws InterruptedException {
+    static <T extends Activity> T awaitProgress(ActivityController<T> controller) throws InterruptedException {
         Dialog progress = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 1000 && progress.isShowing(); i++) {
             Thread.sleep(10);
