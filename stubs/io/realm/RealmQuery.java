@@ -2,7 +2,10 @@ package io.realm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stands in for Realm's query: the objects of one class in a realm, matched on the fields that
@@ -12,8 +15,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private final List<RealmObject> store;
     private final Class<E> clazz;
-    private final List<String> fields = new ArrayList<>();
-    private final List<Long> values = new ArrayList<>();
+    private final Map<String, Long> equalTo = new LinkedHashMap<>();
 
     RealmQuery(List<RealmObject> store, Class<E> clazz) {
         this.store = store;
@@ -21,8 +23,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String field, long value) {
-        fields.add(field);
-        values.add(value);
+        equalTo.put(field, value);
         return this;
     }
 
@@ -32,12 +33,15 @@ public class RealmQuery<E extends RealmObject> {
         return matches.isEmpty() ? null : matches.get(0);
     }
 
+    @SuppressWarnings("unchecked")
     public RealmResults<E> findAllSorted(String field, Sort sort) {
-        return new RealmResults<>(this, field, sort);
+        Comparator<E> order = Comparator.comparing(e -> (Comparable<Object>) value(e, field));
+        List<E> rows = matches();
+        rows.sort(sort == Sort.DESCENDING ? order.reversed() : order);
+        return new RealmResults<>(rows);
     }
 
-    /** The matches as the realm holds them now. */
-    List<E> matches() {
+    private List<E> matches() {
         List<E> matches = new ArrayList<>();
         synchronized (store) {
             for (RealmObject object : store) {
@@ -50,15 +54,15 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private boolean matchesAll(RealmObject object) {
-        for (int i = 0; i < fields.size(); i++) {
-            if (((Number) value(object, fields.get(i))).longValue() != values.get(i)) {
+        for (Map.Entry<String, Long> condition : equalTo.entrySet()) {
+            if (((Number) value(object, condition.getKey())).longValue() != condition.getValue()) {
                 return false;
             }
         }
         return true;
     }
 
-    static Object value(Object object, String field) {
+    private static Object value(Object object, String field) {
         for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(field);
