@@ -409,9 +409,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 				}else{
 					saveCSV = saveCSV + "," + appId;
 				}
+				jS++;
 			}
-
-			jS++;
 		}
 		return list;
 	}
@@ -917,6 +916,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 					copyIdo = decimalReturn(nowIdo, 6) + "";
 					copyKeido = decimalReturn(nowKeido, 6) + "";
 					mapAddress = "http://maps.google.com/maps?q=+" + nowIdo + "," + nowKeido;
+					idoText.setText(copyIdo);
+					keidoText.setText(copyKeido);
 					postalCodeName = null;
 					addressName = " ";
 					createRealm();
@@ -928,9 +929,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 					customGridAdapter = new CustomGridAdapter(activity, R.layout.child_grid, gridArray, mapAddress);
 					gridView.setAdapter(customGridAdapter);
 				}
-				// Returning false leaves the long press unconsumed, so the click listener can
-				// still run when the finger lifts.
-				return false;
+				// Returning true consumes the long press, so the click listener does not save
+				// another row when the finger lifts.
+				return true;
 			}
 		});
 
@@ -1149,6 +1150,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 				editDialog.dismiss();
 				// Keeps the scroll position across the adapter rebuild.
 				int listN = listView.getFirstVisiblePosition();
+				listCheckBooleanArray = new boolean[20];
 				customListAdapter = new CustomListAdapter(activity, createChildItem());
 				listView.setAdapter(customListAdapter);
 				dataPageSet();

@@ -21,8 +21,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.time.Duration;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -132,6 +136,16 @@ public class MainActivityTest {
         return fix;
     }
 
+    /** A finger held past the long-press timeout, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void click(int id) {
         main.findViewById(id).performClick();
     }
@@ -175,7 +189,7 @@ public class MainActivityTest {
         install("com.example.mail", "Mail");
         start();
         assertTrue(prefs.getBoolean("first", false));
-        assertEquals("com.example.mail", prefs.getString("appArrayPB", null).replace(",", ""));
+        assertEquals("com.example.mail", prefs.getString("appArrayPB", null));
         click(R.id.getImage);
         assertEquals(1, list().getCount());
     }
@@ -188,7 +202,7 @@ public class MainActivityTest {
         install("com.example.chat", "com.example.chat");
         install("com.google.android.gms", "Services");
         start();
-        assertEquals("com.example.sms", prefs.getString("appArrayPB", null).replace(",", ""));
+        assertEquals("com.example.sms", prefs.getString("appArrayPB", null));
     }
 
     @Test
@@ -232,8 +246,10 @@ public class MainActivityTest {
     public void savingAddsATruncatedRowAndRebindsListAndMapGrid() throws Exception {
         install("com.example.mail", "Mail");
         start();
+        longPress(main.findViewById(R.id.getImage));
+        assertEquals(1, list().getCount());
+        assertEquals("35.1234567", text(R.id.idoText));
         click(R.id.getImage);
-        main.findViewById(R.id.getImage).performLongClick();
         assertEquals(2, list().getCount());
         assertEquals("35.1234567", rowText(0, R.id.childIdoText));
         assertEquals(2, grid().getCount());
@@ -320,6 +336,12 @@ public class MainActivityTest {
         seed(25, null);
         startLater("");
         click(R.id.nextImage);
+        row(0).findViewById(R.id.checkLinear).performClick();
+        row(2).findViewById(R.id.editLinear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.writeDialogImage).performClick();
+        click(R.id.deleteImage);
+        assertEquals(5, list().getCount());
+
         row(0).findViewById(R.id.childLocationLinear).performClick();
         row(1).findViewById(R.id.checkLinear).performClick();
         row(3).findViewById(R.id.checkLinear).performClick();
@@ -385,7 +407,7 @@ public class MainActivityTest {
         click(R.id.refreshText);
         awaitProgress(controller);
         assertEquals(3, grid().getCount());
-        assertTrue(prefs.getString("appArrayPB", "").contains("com.example.chat"));
+        assertEquals("com.example.mail,com.example.chat", prefs.getString("appArrayPB", null));
     }
 
     @Test
