@@ -258,7 +258,6 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		} else {
 			counterPoint = 0;
 		}
-		counterPoint = 0;
 		searchCounterText = (TextView) findViewById(R.id.searchCounterText);
 		searchCounterText.setText("");
 
@@ -1284,6 +1283,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 			if(memoString == null){
 				// A missing memo becomes an empty field, so every line keeps five fields.
 				memoString = "";
+			}
+			// A memo with a comma, quote or line break is quoted, with its quotes doubled, so it
+			// stays one field.
+			if (memoString.matches("(?s).*[,\"\r\n].*")) {
+				memoString = "\"" + memoString.replace("\"", "\"\"") + "\"";
 			}
 
 			//言語

@@ -108,7 +108,10 @@ public class UtilHoney {
 	     Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
 	      
 	     // 기존 비트맵 메모리 해제
-	     bitmap.recycle();
+	     // An unscaled result is the source itself, which must then stay usable.
+	     if (resizedBitmap != bitmap) {
+	         bitmap.recycle();
+	     }
 	     bitmap = resizedBitmap;
 	    
 	     return bitmap;   

@@ -36,7 +36,9 @@ import com.google.android.gms.ads.AdView;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -412,6 +414,8 @@ public class MainActivityTest {
 
     @Test
     public void swatchesSwitchColoursThatComeBackOnTheNextStart() throws Exception {
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        prefs.edit().putString("todayPB", today).putInt("counterPB", 3).commit();
         start();
         click(R.id.settingImageLinear);
         assertEquals(View.VISIBLE, main.findViewById(R.id.settingLinear).getVisibility());
@@ -421,6 +425,7 @@ public class MainActivityTest {
         assertEquals(main.getColor(R.color.blue), topColour());
         controller.pause().stop().destroy();
         assertEquals(1, prefs.getInt("colorPB", 0));
+        assertEquals(3, prefs.getInt("counterPB", 0));
         start();
         assertEquals(main.getColor(R.color.blue), topColour());
     }

@@ -1,6 +1,7 @@
 package net.bridavan.iamnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ public class UtilHoneyTest {
         assertSize(40, 20, UtilHoney.res2bmp(R.drawable.back, activity, 0));
         assertSize(5, 10, UtilHoney.res2bmp2(R.drawable.back, activity, 10));
         assertSize(7, 9, UtilHoney.res2bmp3(R.drawable.back, activity, 7, 9));
+        assertFalse(UtilHoney.res2bmp3(R.drawable.back, activity, 40, 20).isRecycled());
         assertSize(10, 20, UtilHoney.res2bmp4(R.drawable.back, activity, 10));
     }
 
