@@ -139,24 +139,24 @@ public class CustomListAdapter extends BaseAdapter implements Serializable{
 
         //緯度経度部分のクリックを親リストのクリック処理に渡す
         holder.childLocationLinear.setOnClickListener(new View.OnClickListener() {
-            // The third argument reaches the parent's click listener as the id. The receiver must
-            // compare against the same literal values used here and for the date text.
+            // The third argument reaches the parent's click listener as the id; the receiver tells
+            // the taps apart by the clicked view's own id.
             @Override
             public void onClick(View v) {
 
-                ((ListView)parent).performItemClick(v, position, 2131230785L);
+                ((ListView)parent).performItemClick(v, position, R.id.childLocationLinear);
 
             }
         });
 
-        // Same forwarding for the date text, with its own id value.
+        // Same forwarding for the date text, with its own id.
         holder.towerNameText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 //日時部分のクリックを親リストのクリック処理に渡す
-                ((ListView)parent).performItemClick(v, position, 2131230957L);
+                ((ListView)parent).performItemClick(v, position, R.id.towerNameText);
 
             }
         });
@@ -196,9 +196,6 @@ public class CustomListAdapter extends BaseAdapter implements Serializable{
             }
         });
 
-        // Kept so the listener can update the image directly, which changes the row without
-        // rebinding the list.
-        final ChildHolder finalHolder = holder;
         holder.checkLinear.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -207,13 +204,14 @@ public class CustomListAdapter extends BaseAdapter implements Serializable{
                 //子供から親に処理を渡し、その上で自身のチェック画像も切り替える
                 ((ListView)parent).performItemClick(v, position, R.id.checkLinear);
                 // The parent's listener runs before the flag flips, so anything it reads from the
-                // item is the pre-toggle state.
+                // item is the pre-toggle state. The image is updated directly, which changes the
+                // row without rebinding the list.
                 childItems.get(position).setCheckBoolean(!childItems.get(position).isCheckBoolean());
                 if(childItems.get(position).isCheckBoolean()){
-                    finalHolder.checkImage.setImageResource(R.drawable.check_on);
+                    holder.checkImage.setImageResource(R.drawable.check_on);
                 }
                 else{
-                    finalHolder.checkImage.setImageResource(R.drawable.check_off);
+                    holder.checkImage.setImageResource(R.drawable.check_off);
                 }
 
             }
