@@ -1,5 +1,6 @@
 package net.bridavan.iamnow;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -29,8 +30,8 @@ public class FirstActivity extends AppCompatActivity implements LocationListener
      */
     private static final String[] PERMISSIONS = {
 
-            "android.permission.ACCESS_COARSE_LOCATION",
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
 
     };
 
@@ -72,17 +73,17 @@ public class FirstActivity extends AppCompatActivity implements LocationListener
         manager = (LocationManager)getSystemService(LOCATION_SERVICE);
 
         //22未満の権限操作。危険権限確認
-        if( Build.VERSION.SDK_INT < 22 ) {
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ) {
 
             //GPSの権限確認
             //パーミッション(許可）がなかったら
-            if (ActivityCompat.checkSelfPermission(getApplication(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(getApplication(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 //ユーザーに許可を求める(FirstActivity)
                 ActivityCompat.requestPermissions(
                         this,
-                        new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         REQUEST_PERMISSONS);
 
             }

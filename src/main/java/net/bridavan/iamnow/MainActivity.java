@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		switch (colorFlag) {
 			case 0:
 				// setStatusBarColor exists only from API 21.
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					window.setStatusBarColor(ContextCompat.getColor(this, R.color.green240));
 				}
 				allRelative.setBackgroundResource(R.drawable.back);
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 				break;
 
 			case 1:
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					//Blue
 					window.setStatusBarColor(ContextCompat.getColor(this, R.color.blueTop));
 				}
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 				break;
 
 			case 2:
-				if (Build.VERSION.SDK_INT > 20) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 					//Pink
 					window.setStatusBarColor(ContextCompat.getColor(this, R.color.pinkTop));
 				}

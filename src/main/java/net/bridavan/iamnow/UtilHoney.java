@@ -151,8 +151,8 @@ public class UtilHoney {
 	
 	//디바이스속성에 의존적인 크기를 픽셀 값으로 치환 
 	public static int dp2px(float value, Activity thisActivity) {
-		// Unit 1 is dip, and the cast truncates, so 10.5dp at density 1.5 gives 15, not 15.75.
-		return (int) TypedValue.applyDimension(1, value, thisActivity.getResources().getDisplayMetrics());
+		// The cast truncates, so 10.5dp at density 1.5 gives 15, not 15.75.
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, thisActivity.getResources().getDisplayMetrics());
 	}
 	
 	/**
