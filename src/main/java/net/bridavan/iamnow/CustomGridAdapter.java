@@ -71,11 +71,11 @@ public class CustomGridAdapter extends ArrayAdapter<appItem> {
         holder.gridText.setText(list.get(position).getAppLabel());
         // A null drawable marks an item with no usable app. It gets the generic icon here, and a
         // tap closes the activity instead of launching anything.
-        if(list.get(position).getDrawableId() == null){
+        if(list.get(position).getDrawable() == null){
             holder.gridImage.setImageResource(R.drawable.ic_apps_black_24dp);
         }
         else{
-            holder.gridImage.setImageDrawable(list.get(position).getDrawableId());
+            holder.gridImage.setImageDrawable(list.get(position).getDrawable());
         }
 
         // A new listener is set on every bind so the captured position matches the row's current
@@ -94,7 +94,7 @@ public class CustomGridAdapter extends ArrayAdapter<appItem> {
                 cm.setPrimaryClip(cd);
 
                 //アプリが入り込んでいなければ＝アプリアイコンがダミーなら、画面を閉じる
-                if(list.get(position).getDrawableId() == null){
+                if(list.get(position).getDrawable() == null){
 
                     activity.finish();
 

@@ -3,20 +3,19 @@ package net.bridavan.iamnow;
 import android.graphics.drawable.Drawable;
 
 /**
- * One app entry made of two strings and an icon; drawableId holds the Drawable itself, not a
- * resource id.
+ * One app entry made of two strings and an icon.
  */
 public class appItem {
 	
 	String appString;
 	String appLabel;
-	Drawable drawableId;
+	Drawable drawable;
 	
-	public appItem(String appString, String appLabel, Drawable resourceId)
+	public appItem(String appString, String appLabel, Drawable drawable)
 	{
 		this.appString = appString;
 		this.appLabel = appLabel;
-		this.drawableId = resourceId;		 
+		this.drawable = drawable;		 
 	}
 	
 	public String getAppString() {
@@ -31,11 +30,11 @@ public class appItem {
 	public void setAppLabel(String appLabel) {
 		this.appLabel = appLabel;
 	}
-	public Drawable getDrawableId() {
-		return drawableId;
+	public Drawable getDrawable() {
+		return drawable;
 	}
-	public void setDrawableId(Drawable drawableId) {
-		this.drawableId = drawableId;
+	public void setDrawable(Drawable drawable) {
+		this.drawable = drawable;
 	}	
 
 }
