@@ -427,15 +427,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 	 * Case-sensitive substring match against checkWord; the first hit wins.
 	 */
 	private boolean includeCheck(String checkString) {
-		boolean z;
 		for (int i = 0; i < checkWord.length; i++) {
 			if (checkString.contains(checkWord[i])) {
-				z = true;
-				return z;
+				return true;
 			}
 		}
-		z = false;
-		return z;
+		return false;
 	}
 
 	private void switchColor() {
@@ -1229,12 +1226,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 	private List<ChildItem> createChildItem() {
 		// Builds one page of up to 20 items and refreshes totalSize from the full row count.
 		List<ChildItem> child = new ArrayList<ChildItem>();
-		RealmResults<Model> data, data2;
+		RealmResults<Model> data;
 		int childSize;
 
 		data = getChildHigh();
-		data2 = data;
-		childSize = data2.size();
+		childSize = data.size();
 		totalSize = childSize;
 		if (listPage < 0) {
 			listPage = 0;
@@ -1246,14 +1242,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 			if (j >= jEnd) {
 				break;
 			}
-			double idoDouble = data2.get(j).getIdoDoubleRealm();
-			double keidoDouble = data2.get(j).getKeidoDoubleRealm();
-			String addressString = data2.get(j).getAddressStringRealm();
-			String titleString = data2.get(j).getTitleStringRealm();
-			String memoString = data2.get(j).getMemoStringRealm();
-			int flagInt = data2.get(j).getFlagIntRealm();
-			long makeTimeLong = data2.get(j).getMakeTimeLongRealm();
-			long accessTimeLong = data2.get(j).getAccessTimeLongRealm();
+			double idoDouble = data.get(j).getIdoDoubleRealm();
+			double keidoDouble = data.get(j).getKeidoDoubleRealm();
+			String addressString = data.get(j).getAddressStringRealm();
+			String titleString = data.get(j).getTitleStringRealm();
+			String memoString = data.get(j).getMemoStringRealm();
+			int flagInt = data.get(j).getFlagIntRealm();
+			long makeTimeLong = data.get(j).getMakeTimeLongRealm();
+			long accessTimeLong = data.get(j).getAccessTimeLongRealm();
 			child.add(new ChildItem(idoDouble, keidoDouble ,addressString, titleString, memoString, flagInt, makeTimeLong , accessTimeLong, false));
 		}
 		return child;
