@@ -370,14 +370,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		// Rebuilds grid items from saved package ids. Packages no longer installed throw
 		// NameNotFoundException and are skipped.
 		ArrayList<appItem> list = new ArrayList<appItem>();
-		PackageManager mPachageManeger = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		PackageInfo receiverInfo;
 		// Index 0 is always "other", with a null id and a null icon.
 		list.add(new appItem(null, "other", null));
 		for(int s = 0; s < aSA.length; s++){
 			try {
-				receiverInfo = mPachageManeger.getPackageInfo(aSA[s], PackageManager.GET_RECEIVERS);
-				list.add(new appItem(aSA[s], mPachageManeger.getApplicationLabel(receiverInfo.applicationInfo).toString(), mPachageManeger.getApplicationIcon(receiverInfo.applicationInfo)));
+				receiverInfo = packageManager.getPackageInfo(aSA[s], PackageManager.GET_RECEIVERS);
+				list.add(new appItem(aSA[s], packageManager.getApplicationLabel(receiverInfo.applicationInfo).toString(), packageManager.getApplicationIcon(receiverInfo.applicationInfo)));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -388,16 +388,16 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 	ArrayList<appItem> gridArray = new ArrayList<appItem>();
 	private ArrayList<appItem> createGridItem () {
 		ArrayList<appItem> list = new ArrayList<appItem>();
-		PackageManager mPachageManeger = getPackageManager();
-		List<ApplicationInfo> appInfoList = mPachageManeger.getInstalledApplications(PackageManager.GET_META_DATA);
+		PackageManager packageManager = getPackageManager();
+		List<ApplicationInfo> appInfoList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 		int jS = 0;
 		list.add(new appItem(null, "other", null));
 		saveCSV = "";
 		for (ApplicationInfo appInfo : appInfoList) {
-			String appLabel = mPachageManeger.getApplicationLabel(appInfo).toString();
+			String appLabel = packageManager.getApplicationLabel(appInfo).toString();
 			String appId = appInfo.packageName;
 			Drawable resourceDrawable =
-					mPachageManeger.getApplicationIcon(appInfo);
+					packageManager.getApplicationIcon(appInfo);
 
 			// Keeps packages whose id contains a checkWord entry, drops labels that still read
 			// like package names, and drops the listed system packages.
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 			public void onClick(View v) {
 				listCheckBooleanArray = new boolean[20];
 				RealmResults<Model> data;
-				boolean loadFgag;
+				boolean loadFlag;
 				try {
 					data = getChildHigh();
 					// Reuse the newest row instead of saving a new one only when address lookup is
@@ -702,9 +702,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 					// data.get(0) throw, and the catch below turns that into a new save.
 					if(!getAddressFlag || !(data.get(0).getIdoDoubleRealm() + 0.00005 > nowIdo && data.get(0).getIdoDoubleRealm() - 0.00005 < nowIdo && data.get(0).getKeidoDoubleRealm() + 0.00005 > nowKeido && data.get(0).getKeidoDoubleRealm() - 0.00005 < nowKeido)){
 						//リアルムデータと現在地ズレ大
-						loadFgag = true;
+						loadFlag = true;
 					}else{
-						loadFgag = false;
+						loadFlag = false;
 						listPage = 0;
 						beforeImage.setVisibility(View.INVISIBLE);
 						if (totalSize > listPage * 20 + 20) {
@@ -723,12 +723,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 						String addressString = data.get(0).getAddressStringRealm();
 					}
 				} catch (Exception e) {
-					loadFgag = true;
+					loadFlag = true;
 				}
 
 				// Address path: it runs only with lookup on and searches left. The row is saved
 				// later, inside the response callback, so a failed request saves nothing.
-				if (loadFgag && counterPoint > 0 && getAddressFlag) {
+				if (loadFlag && counterPoint > 0 && getAddressFlag) {
 					//複製表示
 					copyIdo = decimalReturn(nowIdo, 6) + "";
 					copyKeido = decimalReturn(nowKeido, 6) + "";
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 					postalCodeName = null;
 					String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + nowIdo + "," + nowKeido + "&language=" + language + "&key=" + API_KEY;
 
-					JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, url, null,
+					JsonObjectRequest geocodeRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 							new Response.Listener<JSONObject>() {
 								@Override
 								public void onResponse(JSONObject response) {
@@ -807,12 +807,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 					});
 
 					// Adding request to request queue
-					AppController.getInstance().addToRequestQueue(movieReq);
+					AppController.getInstance().addToRequestQueue(geocodeRequest);
 
 				}
 				// Without searches left, or with lookup off, the position is saved at once with no
 				// address.
-				if (loadFgag && (counterPoint == 0 || !getAddressFlag)) {
+				if (loadFlag && (counterPoint == 0 || !getAddressFlag)) {
 					//複製表示
 					copyIdo = decimalReturn(nowIdo, 6) + "";
 					copyKeido = decimalReturn(nowKeido, 6) + "";
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 					postalCodeName = null;
 					String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + nowIdo + "," + nowKeido + "&language=" + language + "&key=" + API_KEY;
 
-					JsonObjectRequest movieReq = new JsonObjectRequest(Request.Method.GET, url, null,
+					JsonObjectRequest geocodeRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 							new Response.Listener<JSONObject>() {
 								@Override
 								public void onResponse(JSONObject response) {
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 						}
 					});
 					// Adding request to request queue
-					AppController.getInstance().addToRequestQueue(movieReq);
+					AppController.getInstance().addToRequestQueue(geocodeRequest);
 				}
 				if (counterPoint == 0 || !getAddressFlag) {
 					//複製表示
