@@ -58,8 +58,8 @@ public class CustomGridAdapter extends ArrayAdapter<appItem> {
             row = inflater.inflate(layoutResourceId, parent,false);
 
             holder = new GridHolder();
-            holder.gridImage = (ImageView) row.findViewById(R.id.gridImage);
-            holder.gridText = (TextView) row.findViewById(R.id.gridText);
+            holder.gridImage = row.findViewById(R.id.gridImage);
+            holder.gridText = row.findViewById(R.id.gridText);
 
             row.setTag(holder);
 

@@ -72,17 +72,17 @@ public class CustomListAdapter extends BaseAdapter implements Serializable{
             view = LayoutInflater.from(context).inflate(R.layout.child_layout, null);
 
             holder = new ChildHolder();
-            holder.childLinear = (LinearLayout)view.findViewById(R.id.childLinear);
-            holder.webGoLinear = (LinearLayout)view.findViewById(R.id.webGoLinear);
-            holder.checkImage = (ImageView)view.findViewById(R.id.checkImage);
-            holder.towerNameText = (TextView)view.findViewById(R.id.towerNameText);
-            holder.childLocationLinear = (LinearLayout)view.findViewById(R.id.childLocationLinear);
-            holder.childIdoText = (TextView)view.findViewById(R.id.childIdoText);
-            holder.childKeidoText = (TextView)view.findViewById(R.id.childKeidoText);
-            holder.checkLinear = (LinearLayout)view.findViewById(R.id.checkLinear);
-            holder.mapLinear = (LinearLayout)view.findViewById(R.id.mapLinear);
-            holder.editLinear = (LinearLayout)view.findViewById(R.id.editLinear);
-            holder.memoText = (TextView)view.findViewById(R.id.memoText);
+            holder.childLinear = view.findViewById(R.id.childLinear);
+            holder.webGoLinear = view.findViewById(R.id.webGoLinear);
+            holder.checkImage = view.findViewById(R.id.checkImage);
+            holder.towerNameText = view.findViewById(R.id.towerNameText);
+            holder.childLocationLinear = view.findViewById(R.id.childLocationLinear);
+            holder.childIdoText = view.findViewById(R.id.childIdoText);
+            holder.childKeidoText = view.findViewById(R.id.childKeidoText);
+            holder.checkLinear = view.findViewById(R.id.checkLinear);
+            holder.mapLinear = view.findViewById(R.id.mapLinear);
+            holder.editLinear = view.findViewById(R.id.editLinear);
+            holder.memoText = view.findViewById(R.id.memoText);
             view.setTag(holder);
 
         }

@@ -67,7 +67,7 @@ public class FirstActivity extends AppCompatActivity implements LocationListener
 
         }
 
-        firstText = (TextView)findViewById(R.id.firstText);
+        firstText = findViewById(R.id.firstText);
 
         new MainActivity();
         manager = (LocationManager)getSystemService(LOCATION_SERVICE);

@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		} else {
 			counterPoint = 0;
 		}
-		searchCounterText = (TextView) findViewById(R.id.searchCounterText);
+		searchCounterText = findViewById(R.id.searchCounterText);
 		searchCounterText.setText("");
 
 		//ローディングダイアログの表示
@@ -279,43 +279,43 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 	 * レイアウトのセット
 	 */
 	private void layoutSet (){
-		allRelative = (RelativeLayout)findViewById(R.id.allRelative);
-		gridView = (GridView)findViewById(R.id.appGridView);
-		helpImageLinear = (LinearLayout)findViewById(R.id.helpImageLinear);
-		settingImageLinear = (LinearLayout)findViewById(R.id.settingImageLinear);
-		helpImage = (ImageView)findViewById(R.id.helpImage);
-		settingImage = (ImageView)findViewById(R.id.settingImage);
-		getImage = (ImageView)findViewById(R.id.getImage);
-		idoText = (TextView)findViewById(R.id.idoText);
-		keidoText = (TextView)findViewById(R.id.keidoText);
-		listView = (ListView)findViewById(R.id.listView);
-		nextImage = (ImageView)findViewById(R.id.nextImage);
-		beforeImage  = (ImageView)findViewById(R.id.beforeImage);
-		mAdView = (AdView)findViewById(R.id.adView);
-		deleteImage = (ImageView)findViewById(R.id.deleteImage);
-		historyLinear= (LinearLayout)findViewById(R.id.historyLinear);
-		appLinear= (LinearLayout)findViewById(R.id.appLinear);
-		csvLinear= (LinearLayout)findViewById(R.id.csvLinear);
-		historyImage= (ImageView)findViewById(R.id.historyImage);
-		appImage= (ImageView)findViewById(R.id.appImage);
-		csvImage= (ImageView)findViewById(R.id.csvImage);
-		historyText = (TextView)findViewById(R.id.historyText);
-		appText = (TextView)findViewById(R.id.appText);
-		csvText = (TextView)findViewById(R.id.csvText);
-		listSettingLinear = (LinearLayout)findViewById(R.id.listSettingLinear);
-		gridLinear = (LinearLayout)findViewById(R.id.gridLinear);
-		gridText = (TextView)findViewById(R.id.gridText);
-		refreshText = (TextView)findViewById(R.id.refreshText);
-		topLinear = (LinearLayout)findViewById(R.id.topLinear);
-		mainLinear = (LinearLayout)findViewById(R.id.mainLinear);
-		barBoderLinear = (LinearLayout)findViewById(R.id.barBoderLinear);
-		barLinear = (LinearLayout)findViewById(R.id.barLinear);
-		settingLinear = (LinearLayout)findViewById(R.id.settingLinear);
-		sample1SettingImage = (ImageView)findViewById(R.id.sample1SettingImage);
-		sample2SettingImage = (ImageView)findViewById(R.id.sample2SettingImage);
-		sample3SettingImage = (ImageView)findViewById(R.id.sample3SettingImage);
-		settingBottomView = (View)findViewById(R.id.settingBottomView);
-		adLinear = (LinearLayout)findViewById(R.id.adLinear);
+		allRelative = findViewById(R.id.allRelative);
+		gridView = findViewById(R.id.appGridView);
+		helpImageLinear = findViewById(R.id.helpImageLinear);
+		settingImageLinear = findViewById(R.id.settingImageLinear);
+		helpImage = findViewById(R.id.helpImage);
+		settingImage = findViewById(R.id.settingImage);
+		getImage = findViewById(R.id.getImage);
+		idoText = findViewById(R.id.idoText);
+		keidoText = findViewById(R.id.keidoText);
+		listView = findViewById(R.id.listView);
+		nextImage = findViewById(R.id.nextImage);
+		beforeImage  = findViewById(R.id.beforeImage);
+		mAdView = findViewById(R.id.adView);
+		deleteImage = findViewById(R.id.deleteImage);
+		historyLinear= findViewById(R.id.historyLinear);
+		appLinear= findViewById(R.id.appLinear);
+		csvLinear= findViewById(R.id.csvLinear);
+		historyImage= findViewById(R.id.historyImage);
+		appImage= findViewById(R.id.appImage);
+		csvImage= findViewById(R.id.csvImage);
+		historyText = findViewById(R.id.historyText);
+		appText = findViewById(R.id.appText);
+		csvText = findViewById(R.id.csvText);
+		listSettingLinear = findViewById(R.id.listSettingLinear);
+		gridLinear = findViewById(R.id.gridLinear);
+		gridText = findViewById(R.id.gridText);
+		refreshText = findViewById(R.id.refreshText);
+		topLinear = findViewById(R.id.topLinear);
+		mainLinear = findViewById(R.id.mainLinear);
+		barBoderLinear = findViewById(R.id.barBoderLinear);
+		barLinear = findViewById(R.id.barLinear);
+		settingLinear = findViewById(R.id.settingLinear);
+		sample1SettingImage = findViewById(R.id.sample1SettingImage);
+		sample2SettingImage = findViewById(R.id.sample2SettingImage);
+		sample3SettingImage = findViewById(R.id.sample3SettingImage);
+		settingBottomView = findViewById(R.id.settingBottomView);
+		adLinear = findViewById(R.id.adLinear);
 	}
 
 	/**
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		dialog = new Dialog(MainActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog);
-		firstWeb = (WebView)dialog.findViewById(R.id.firstWeb);
+		firstWeb = dialog.findViewById(R.id.firstWeb);
 		firstWeb.getSettings().setJavaScriptEnabled(true);
 		firstWeb.getSettings().setDomStorageEnabled(true);
 		firstWeb.getSettings().setAppCacheEnabled(true);
@@ -1048,9 +1048,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		firstWeb.getSettings().setPluginState(WebSettings.PluginState.ON);
 		firstWeb.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		firstWeb.loadUrl(getResources().getString(R.string.dialogUrl));
-		TextView okFirst = (TextView) dialog.findViewById(R.id.okFirst);
+		TextView okFirst = dialog.findViewById(R.id.okFirst);
 
-		RelativeLayout allFirst = (RelativeLayout)dialog.findViewById(R.id.allFirst);
+		RelativeLayout allFirst = dialog.findViewById(R.id.allFirst);
 		ViewGroup.MarginLayoutParams aLP = (ViewGroup.MarginLayoutParams)allFirst.getLayoutParams();
 		// 80% of the screen in each direction. Multiplying before dividing keeps integer
 		// precision: 1080 x 1920 gives 864 x 1536.
@@ -1073,17 +1073,17 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 		editDialog = new Dialog(MainActivity.this);
 		editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		editDialog.setContentView(R.layout.write_dialog);
-		final EditText editText = (EditText) editDialog.findViewById(R.id.editText);
-		ImageView cancelDialogImage = (ImageView) editDialog.findViewById(R.id.cancelDialogImage);
-		ImageView writeDialogImage = (ImageView) editDialog.findViewById(R.id.writeDialogImage);
-		RelativeLayout allEdit = (RelativeLayout) editDialog.findViewById(R.id.allEdit);
-		RelativeLayout backRelative = (RelativeLayout)editDialog.findViewById(R.id.backRelative);
-		LinearLayout layout = (LinearLayout)editDialog.findViewById(R.id.editBottom);
+		final EditText editText = editDialog.findViewById(R.id.editText);
+		ImageView cancelDialogImage = editDialog.findViewById(R.id.cancelDialogImage);
+		ImageView writeDialogImage = editDialog.findViewById(R.id.writeDialogImage);
+		RelativeLayout allEdit = editDialog.findViewById(R.id.allEdit);
+		RelativeLayout backRelative = editDialog.findViewById(R.id.backRelative);
+		LinearLayout layout = editDialog.findViewById(R.id.editBottom);
 
 		TextView addressDText, idoDText, keidoDText;
-		addressDText = (TextView)editDialog.findViewById(R.id.addressDText);
-		idoDText = (TextView)editDialog.findViewById(R.id.idoDText);
-		keidoDText = (TextView)editDialog.findViewById(R.id.keidoDText);
+		addressDText = editDialog.findViewById(R.id.addressDText);
+		idoDText = editDialog.findViewById(R.id.idoDText);
+		keidoDText = editDialog.findViewById(R.id.keidoDText);
 
 
 		ViewGroup.MarginLayoutParams aLP = (ViewGroup.MarginLayoutParams) allEdit.getLayoutParams();
